@@ -63,11 +63,10 @@ public class ResourcesTest {
 
   @Test
   public void artLoadsAndRawFilesOpen() throws Exception {
-    for (Field field : R.drawable.class.getFields()) {
-      assertNotNull(field.getName(), res.getDrawable(field.getInt(null), null));
-    }
-    for (Field field : R.mipmap.class.getFields()) {
-      assertNotNull(field.getName(), res.getDrawable(field.getInt(null), null));
+    for (Class<?> art : new Class<?>[] {R.drawable.class, R.mipmap.class}) {
+      for (Field field : art.getFields()) {
+        assertNotNull(field.getName(), res.getDrawable(field.getInt(null), null));
+      }
     }
     for (Field field : R.raw.class.getFields()) {
       try (InputStream in = res.openRawResource(field.getInt(null))) {
